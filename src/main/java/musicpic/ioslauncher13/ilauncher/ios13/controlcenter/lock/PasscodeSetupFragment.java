@@ -25,42 +25,42 @@ public class PasscodeSetupFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lock_passcode,container,false);
         app = (App) getActivity().getApplication();
-        blurBackground = (ImageView) view.findViewById(R.id.imgbgBlur);
+        blurBackground = view.findViewById(R.id.imgbgBlur);
         blurBackground.setImageDrawable(WallpaperManager.getInstance(getActivity()).getDrawable());
-        passcodeLayout = (LinearLayout) view.findViewById(R.id.layout_passcodelock);
+        passcodeLayout = view.findViewById(R.id.layout_passcodelock);
         passcodeLayout.setVisibility(View.VISIBLE);
         bindDigitButtons(view);
-        dot0 = (ImageView) view.findViewById(R.id.lock_passcode_dot0);
-        dot1 = (ImageView) view.findViewById(R.id.lock_passcode_dot1);
-        dot2 = (ImageView) view.findViewById(R.id.lock_passcode_dot2);
-        dot3 = (ImageView) view.findViewById(R.id.lock_passcode_dot3);
-        title = (TextViewSanFranciscoLight) view.findViewById(R.id.tvTitle);
-        cancelButton = (TextViewSanFranciscoLight) view.findViewById(R.id.btnCancel);
+        dot0 = view.findViewById(R.id.lock_passcode_dot0);
+        dot1 = view.findViewById(R.id.lock_passcode_dot1);
+        dot2 = view.findViewById(R.id.lock_passcode_dot2);
+        dot3 = view.findViewById(R.id.lock_passcode_dot3);
+        title = view.findViewById(R.id.tvTitle);
+        cancelButton = view.findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(this);
         this.passcodeInput = new StringBuilder();
         return view;
     }
 
     private void bindDigitButtons(View view) {
-        this.button0 = (ImageView) view.findViewById(R.id.btn0);
+        this.button0 = view.findViewById(R.id.btn0);
         this.button0.setOnClickListener(this);
-        this.button1 = (ImageView) view.findViewById(R.id.btn1);
+        this.button1 = view.findViewById(R.id.btn1);
         this.button1.setOnClickListener(this);
-        this.button2 = (ImageView) view.findViewById(R.id.btn2);
+        this.button2 = view.findViewById(R.id.btn2);
         this.button2.setOnClickListener(this);
-        this.button3 = (ImageView) view.findViewById(R.id.btn3);
+        this.button3 = view.findViewById(R.id.btn3);
         this.button3.setOnClickListener(this);
-        this.button4 = (ImageView) view.findViewById(R.id.btn4);
+        this.button4 = view.findViewById(R.id.btn4);
         this.button4.setOnClickListener(this);
-        this.button5 = (ImageView) view.findViewById(R.id.btn5);
+        this.button5 = view.findViewById(R.id.btn5);
         this.button5.setOnClickListener(this);
-        this.button6 = (ImageView) view.findViewById(R.id.btn6);
+        this.button6 = view.findViewById(R.id.btn6);
         this.button6.setOnClickListener(this);
-        this.button7 = (ImageView) view.findViewById(R.id.btn7);
+        this.button7 = view.findViewById(R.id.btn7);
         this.button7.setOnClickListener(this);
-        this.button8 = (ImageView) view.findViewById(R.id.btn8);
+        this.button8 = view.findViewById(R.id.btn8);
         this.button8.setOnClickListener(this);
-        this.button9 = (ImageView) view.findViewById(R.id.btn9);
+        this.button9 = view.findViewById(R.id.btn9);
         this.button9.setOnClickListener(this);
     }
 

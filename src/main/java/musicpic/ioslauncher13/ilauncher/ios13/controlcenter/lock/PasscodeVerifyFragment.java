@@ -27,7 +27,7 @@ public class PasscodeVerifyFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lock_passcode, container, false);
         app = (App) getActivity().getApplication();
-        passcodeLayout = (LinearLayout) view.findViewById(R.id.layout_passcodelock);
+        passcodeLayout = view.findViewById(R.id.layout_passcodelock);
         this.requestCode = getActivity().getIntent().getIntExtra("request_code", 1213);
         passcodeLayout.setVisibility(View.VISIBLE);
         bindDigitButtons(view);
@@ -205,38 +205,38 @@ public class PasscodeVerifyFragment extends Fragment implements View.OnClickList
     }
 
     private void bindViews(View view) {
-        this.blurBackground = (ImageView) view.findViewById(R.id.imgbgBlur);
+        this.blurBackground = view.findViewById(R.id.imgbgBlur);
         this.blurBackground.setImageDrawable(WallpaperManager.getInstance(getActivity()).getDrawable());
-        this.title = (TextViewSanFranciscoLight) view.findViewById(R.id.tvTitle);
-        this.cancelButton = (TextViewSanFranciscoLight) view.findViewById(R.id.btnCancel);
-        this.dot0 = (ImageView) view.findViewById(R.id.lock_passcode_dot0);
-        this.dot1 = (ImageView) view.findViewById(R.id.lock_passcode_dot1);
-        this.dot2 = (ImageView) view.findViewById(R.id.lock_passcode_dot2);
-        this.dot3 = (ImageView) view.findViewById(R.id.lock_passcode_dot3);
+        this.title = view.findViewById(R.id.tvTitle);
+        this.cancelButton = view.findViewById(R.id.btnCancel);
+        this.dot0 = view.findViewById(R.id.lock_passcode_dot0);
+        this.dot1 = view.findViewById(R.id.lock_passcode_dot1);
+        this.dot2 = view.findViewById(R.id.lock_passcode_dot2);
+        this.dot3 = view.findViewById(R.id.lock_passcode_dot3);
         this.cancelButton.setOnClickListener(this);
         this.passcodeInput = new StringBuilder();
     }
 
     private void bindDigitButtons(View view) {
-        this.button0 = (ImageView) view.findViewById(R.id.btn0);
+        this.button0 = view.findViewById(R.id.btn0);
         this.button0.setOnClickListener(this);
-        this.button1 = (ImageView) view.findViewById(R.id.btn1);
+        this.button1 = view.findViewById(R.id.btn1);
         this.button1.setOnClickListener(this);
-        this.button2 = (ImageView) view.findViewById(R.id.btn2);
+        this.button2 = view.findViewById(R.id.btn2);
         this.button2.setOnClickListener(this);
-        this.button3 = (ImageView) view.findViewById(R.id.btn3);
+        this.button3 = view.findViewById(R.id.btn3);
         this.button3.setOnClickListener(this);
-        this.button4 = (ImageView) view.findViewById(R.id.btn4);
+        this.button4 = view.findViewById(R.id.btn4);
         this.button4.setOnClickListener(this);
-        this.button5 = (ImageView) view.findViewById(R.id.btn5);
+        this.button5 = view.findViewById(R.id.btn5);
         this.button5.setOnClickListener(this);
-        this.button6 = (ImageView) view.findViewById(R.id.btn6);
+        this.button6 = view.findViewById(R.id.btn6);
         this.button6.setOnClickListener(this);
-        this.button7 = (ImageView) view.findViewById(R.id.btn7);
+        this.button7 = view.findViewById(R.id.btn7);
         this.button7.setOnClickListener(this);
-        this.button8 = (ImageView) view.findViewById(R.id.btn8);
+        this.button8 = view.findViewById(R.id.btn8);
         this.button8.setOnClickListener(this);
-        this.button9 = (ImageView) view.findViewById(R.id.btn9);
+        this.button9 = view.findViewById(R.id.btn9);
         this.button9.setOnClickListener(this);
     }
 }
