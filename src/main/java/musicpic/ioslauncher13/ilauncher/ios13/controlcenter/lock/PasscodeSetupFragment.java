@@ -139,8 +139,7 @@ public class PasscodeSetupFragment extends Fragment implements View.OnClickListe
                 return;
             case R.id.btnCancel:
                 if (this.passcodeInput.length() > 0) {
-                    StringBuilder sb = this.passcodeInput;
-                    sb.deleteCharAt(sb.length() - 1);
+                    this.passcodeInput.deleteCharAt(this.passcodeInput.length() - 1);
                     refreshPasscode();
                     return;
                 }

@@ -101,12 +101,11 @@ public class PasscodeVerifyFragment extends Fragment implements View.OnClickList
                     }
                 } else {
                     PasscodeHelper.onWrongPasscode(getActivity());
-                    Handler handler = new Handler();
                     this.passcodeInput = new StringBuilder();
                     title.setText(R.string.try_again);
                     PasscodeHelper.showWrongPasscodeDots(getActivity(), this.dot0, this.dot1, this.dot2, this.dot3);
                     // Clear the dots again after a second
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             PasscodeVerifyFragment.this.verifyPasscode();
@@ -192,8 +191,7 @@ public class PasscodeVerifyFragment extends Fragment implements View.OnClickList
                 return;
             case R.id.btnCancel:
                 if (this.passcodeInput.length() > 0) {
-                    StringBuilder sb = this.passcodeInput;
-                    sb.deleteCharAt(sb.length() - 1);
+                    this.passcodeInput.deleteCharAt(this.passcodeInput.length() - 1);
                     verifyPasscode();
                     return;
                 }
