@@ -95,7 +95,7 @@ public class PasscodeVerifyFragment extends Fragment implements View.OnClickList
                         getActivity().finish();
                     } else if (this.requestCode == 1243) {
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.setTransition(4097);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         fragmentTransaction.replace(R.id.fragment, new PasscodeSetupFragment());
                         fragmentTransaction.commit();
                     }
